@@ -1,0 +1,44 @@
+package br.com.dalnonex.Adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+public class GaleryAdapter extends BaseAdapter{
+   private Context mCtx;
+   private int[] monsters;
+
+    public GaleryAdapter(Context ctx,int[] monsters){
+        this.mCtx = ctx;
+        this.monsters = monsters;
+    }
+
+    @Override
+    public int getCount() {
+        // One cell per resource id in monsters; an empty array gives an empty gallery.
+        return monsters.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return monsters[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Only a freshly created view gets its image; a recycled convertView is returned as is,
+        // still showing the resource it was first given.
+        if(convertView == null){
+            convertView = new ImageView(mCtx);
+            ((ImageView) convertView).setImageResource(monsters[position]);
+        }
+        return convertView;
+    }
+}
