@@ -98,11 +98,7 @@ public class ReminderConfigActivity extends ActionBarActivity implements WakeUpD
         mTracker = application.getDefaultTracker();
     }
 
-    /**
-     * This handler opens the sleep dialog from the wake-up views. The wake-up time is edited
-     * through setWakeUpHour, which is bound to the sleep views.
-     */
-    @Click({R.id.wakeUpLabel, R.id.wakeUpHour})
+    @Click({R.id.sleepLabel, R.id.sleepHour})
     void setSleepHour() {
         SleepDialog sleep = new SleepDialog();
         sleep.show(getFragmentManager(), "SleepDialog");
@@ -111,7 +107,7 @@ public class ReminderConfigActivity extends ActionBarActivity implements WakeUpD
         turnOffAlarm();
     }
 
-    @Click({R.id.sleepLabel, R.id.sleepHour})
+    @Click({R.id.wakeUpLabel, R.id.wakeUpHour})
     void setWakeUpHour() {
         WakeUpDialog wakeUp = new WakeUpDialog();
         wakeUp.show(getFragmentManager(), "WakeUpDialog");
@@ -159,7 +155,7 @@ public class ReminderConfigActivity extends ActionBarActivity implements WakeUpD
                 return retorno;
             } else if (getTimeInMilliseconds(preferences.getWakeUpHour(), preferences.getWakeUpMin()) ==
                     getTimeInMilliseconds(preferences.getSleepHour(), preferences.getSleepMin())) {
-                Toast.makeText(this, getString(R.string.no_interval_hour), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.equal_hour), Toast.LENGTH_SHORT).show();
                 Log.i("ReminderConfigActivity", "Preference null interval " + 0);
                 return retorno;
             }
