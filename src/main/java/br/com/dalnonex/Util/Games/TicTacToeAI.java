@@ -136,8 +136,8 @@ public class TicTacToeAI {
      */
     private Coordenada checkPlayerWin (){
         if (mBoard.getMark(0, 0) == 0 && ((mBoard.getMark(0, 1) == 1 && mBoard.getMark(0, 2) == 1) ||
-                (mBoard.getMark(1, 2) == 1 && mBoard.getMark(2, 2) == 1) ||
-                (mBoard.getMark(1, 1) == 1 && mBoard.getMark(2, 0) == 1))) return new Coordenada(0,0);
+                (mBoard.getMark(1, 0) == 1 && mBoard.getMark(2, 0) == 1) ||
+                (mBoard.getMark(1, 1) == 1 && mBoard.getMark(2, 2) == 1))) return new Coordenada(0,0);
 
         if (mBoard.getMark(0, 1) == 0 && ((mBoard.getMark(1, 1) == 1 && mBoard.getMark(2, 1) == 1) ||
                 (mBoard.getMark(0, 0) == 1 && mBoard.getMark(0, 2) == 1))) return new Coordenada(1,0);
@@ -175,8 +175,8 @@ public class TicTacToeAI {
      */
     private Coordenada checkAIWin (){
         if (mBoard.getMark(0, 0) == 0 && ((mBoard.getMark(0, 1) == -1 && mBoard.getMark(0, 2) == -1) ||
-                (mBoard.getMark(1, 2) == -1 && mBoard.getMark(2, 2) == -1) ||
-                (mBoard.getMark(1, 1) == -1 && mBoard.getMark(2, 0) == -1))) return new Coordenada(0,0);
+                (mBoard.getMark(1, 0) == -1 && mBoard.getMark(2, 0) == -1) ||
+                (mBoard.getMark(1, 1) == -1 && mBoard.getMark(2, 2) == -1))) return new Coordenada(0,0);
 
         if (mBoard.getMark(0, 1) == 0 && ((mBoard.getMark(1, 1) == -1 && mBoard.getMark(2, 1) == -1) ||
                 (mBoard.getMark(0, 0) == -1 && mBoard.getMark(0, 2) == -1))) return new Coordenada(1,0);
@@ -258,7 +258,7 @@ public class TicTacToeAI {
             if (nivel == -1){
                 // MAX Value player
 
-                currentBoard.markMove(move, -1);
+                currentBoard.markMove(move.getX(), move.getY(), -1);
 
                 // The move is marked on currentBoard and the child gets its own copy; clearMove
                 // below undoes the mark so the next sibling sees the board unchanged.
@@ -276,13 +276,13 @@ public class TicTacToeAI {
             else if (nivel == 1){
                 // MIN Value player
 
-                currentBoard.markMove(move, 1);
+                currentBoard.markMove(move.getX(), move.getY(), 1);
                 score = minimax(new TicTacToeBoard(currentBoard), p_alpha, p_beta, root + 1, -1);
                 currentBetaValue = Math.min(currentBetaValue, score);
                 p_beta = Math.min(score, p_beta);
                 best_score = currentBetaValue;
             }
-            currentBoard.clearMove(move);
+            currentBoard.clearMove(move.getX(), move.getY());
             // A sentinel score can only come from a pruned child, so the remaining siblings are
             // skipped.
             if (score == Integer.MAX_VALUE || score == Integer.MIN_VALUE)
