@@ -6,13 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import br.com.dalnonex.Dao.DataBaseHelper;
 import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.Model.Monster;
 import br.com.dalnonex.Model.MonsterSingleton;
 import br.com.dalnonex.R;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -37,15 +34,12 @@ public class GaleryActivityTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DataBaseHelper.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(MonsterSingleton.class, "monster", null);
-        BackgroundExecutor.setExecutor(Runnable::run);
+        MainActivityTest.start();
     }
 
     @After
     public void tearDown() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        ReflectionHelpers.setStaticField(MonsterSingleton.class, "monster", null);
+        MainActivityTest.stop();
     }
 
     // Job 2: from the menu; details of each monster, a too dear one warns, an affordable one unlocks, an unlocked one becomes active.

@@ -17,6 +17,7 @@ import br.com.dalnonex.View.MenuView;
 
 import com.filippudak.ProgressPieView.ProgressPieView;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,16 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(MonsterSingleton.class, "monster", null);
         ReflectionHelpers.setStaticField(FirstReceiverUpdateBar.class, "monsterDao", null);
         ReflectionHelpers.setStaticField(MainActivity.class, "isShowWarning", false);
+    }
+
+    /** reset() and @Background run inline; stop() puts the default executor back. */
+    public static void start() {
+        reset();
+        BackgroundExecutor.setExecutor(Runnable::run);
+    }
+
+    public static void stop() {
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
     }
 
     @Before

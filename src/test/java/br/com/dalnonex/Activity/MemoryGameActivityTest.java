@@ -8,11 +8,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import br.com.dalnonex.Dao.DataBaseHelper;
 import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.R;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,13 +32,12 @@ public class MemoryGameActivityTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DataBaseHelper.class, "mInstance", null);
-        BackgroundExecutor.setExecutor(Runnable::run);
+        MainActivityTest.start();
     }
 
     @After
     public void tearDown() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        MainActivityTest.stop();
     }
 
     // Easy: 12 cards in 3 columns, 90 s; pairs score 10, the last opens game over and fills the storage; again, time out, exit.

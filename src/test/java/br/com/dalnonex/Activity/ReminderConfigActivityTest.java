@@ -8,12 +8,10 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import br.com.dalnonex.Dao.ConfigAlarmDao;
-import br.com.dalnonex.Dao.DataBaseHelper;
 import br.com.dalnonex.R;
 import br.com.dalnonex.Receiver.ReceptorBoot;
 import br.com.dalnonex.Receiver.ReminderReceiver;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,13 +34,12 @@ public class ReminderConfigActivityTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DataBaseHelper.class, "mInstance", null);
-        BackgroundExecutor.setExecutor(Runnable::run);
+        MainActivityTest.start();
     }
 
     @After
     public void tearDown() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        MainActivityTest.stop();
     }
 
     // Job 1: rows and their pickers, power on and off, a picker turns it off, saved and shown again.

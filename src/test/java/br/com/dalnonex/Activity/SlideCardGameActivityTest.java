@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import br.com.dalnonex.Dao.DataBaseHelper;
 import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.R;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -38,13 +35,12 @@ public class SlideCardGameActivityTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DataBaseHelper.class, "mInstance", null);
-        BackgroundExecutor.setExecutor(Runnable::run);
+        MainActivityTest.start();
     }
 
     @After
     public void tearDown() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        MainActivityTest.stop();
     }
 
     // Under both labellings a fling to the card's parity scores 10, the other way does not; at 0 s the score goes to the storage.

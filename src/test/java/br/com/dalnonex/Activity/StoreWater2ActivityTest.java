@@ -8,14 +8,11 @@ import android.view.MotionEvent;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import br.com.dalnonex.Dao.DataBaseHelper;
 import br.com.dalnonex.Dao.MonsterDao;
 import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.Model.Monster;
-import br.com.dalnonex.Model.MonsterSingleton;
 import br.com.dalnonex.R;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,16 +38,13 @@ public class StoreWater2ActivityTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DataBaseHelper.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(MonsterSingleton.class, "monster", null);
-        BackgroundExecutor.setExecutor(Runnable::run);
+        MainActivityTest.start();
         ShadowChoreographer.setPaused(true);
     }
 
     @After
     public void tearDown() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        ReflectionHelpers.setStaticField(MonsterSingleton.class, "monster", null);
+        MainActivityTest.stop();
     }
 
     // Job 1: from the main screen; shows the values and wave, holding addBtn moves 1 ml steps until release or full, home saves.

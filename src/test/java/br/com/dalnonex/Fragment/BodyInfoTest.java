@@ -3,11 +3,11 @@ package br.com.dalnonex.Fragment;
 import android.app.Activity;
 import android.widget.EditText;
 
+import br.com.dalnonex.Activity.MainActivityTest;
 import br.com.dalnonex.Dao.UserDao;
 import br.com.dalnonex.Model.UserInfo;
 import br.com.dalnonex.R;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,13 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class BodyInfoTest {
 
     @Before
-    public void setUp() throws Exception {
-        WaterRegisterTest.start();
+    public void setUp() {
+        MainActivityTest.start();
     }
 
     @After
     public void tearDown() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        MainActivityTest.stop();
     }
 
     // Shows the stored weight and goal; a new weight shows 35 ml/kg and is saved by save_profile or on leaving; empty is refused.

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import br.com.dalnonex.Activity.MainActivityTest;
 import br.com.dalnonex.Dao.RegisterDao;
 import br.com.dalnonex.R;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class WaterGraphTest {
 
     @Before
-    public void setUp() throws Exception {
-        WaterRegisterTest.start();
+    public void setUp() {
+        MainActivityTest.start();
     }
 
     @After
     public void tearDown() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        MainActivityTest.stop();
     }
 
     // The chart has a bar per month of this year, the month's total in litres with one decimal, 0 for none.

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import br.com.dalnonex.Activity.MainActivityTest;
 import br.com.dalnonex.Dao.RegisterDao;
 import br.com.dalnonex.R;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,13 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class WaterHistoricTest {
 
     @Before
-    public void setUp() throws Exception {
-        WaterRegisterTest.start();
+    public void setUp() {
+        MainActivityTest.start();
     }
 
     @After
     public void tearDown() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        MainActivityTest.stop();
     }
 
     // Today's date and drinks are listed; a picked day replaces them; a day without drinks shows the warning.

@@ -8,15 +8,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import br.com.dalnonex.Activity.MainActivityTest;
 import br.com.dalnonex.Activity.UserDrinkInfoActivity_;
-import br.com.dalnonex.Dao.DataBaseHelper;
 import br.com.dalnonex.Dao.RegisterDao;
 import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.Dao.UserDao;
 import br.com.dalnonex.Model.DrinkRegister;
 import br.com.dalnonex.R;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,21 +42,13 @@ import static org.junit.Assert.assertTrue;
 public class WaterRegisterTest {
 
     @Before
-    public void setUp() throws Exception {
-        start();
+    public void setUp() {
+        MainActivityTest.start();
     }
 
     @After
     public void tearDown() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-    }
-
-    /** A new database (the helper singleton outlives a test) and @Background run inline. */
-    static void start() throws Exception {
-        Field instance = DataBaseHelper.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        BackgroundExecutor.setExecutor(Runnable::run);
+        MainActivityTest.stop();
     }
 
     /** The texts a view draws (CircularProgressBarView and BarChart show theirs only by drawing). */

@@ -2,7 +2,7 @@ package br.com.dalnonex.Model;
 
 import android.content.Context;
 
-import br.com.dalnonex.Dao.DataBaseHelper;
+import br.com.dalnonex.Activity.MainActivityTest;
 import br.com.dalnonex.Dao.MonsterDao;
 import br.com.dalnonex.R;
 
@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,8 +25,7 @@ public class MonsterSingletonTest {
     @Before
     @After
     public void reset() {
-        ReflectionHelpers.setStaticField(DataBaseHelper.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(MonsterSingleton.class, "monster", null);
+        MainActivityTest.reset();
     }
 
     // Revive (updateLife) clears dead and sets the status of the given row; the singleton then holds the active monster.

@@ -6,9 +6,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import br.com.dalnonex.Activity.MainActivityTest;
 import br.com.dalnonex.Activity.MainActivity_;
 import br.com.dalnonex.Dao.ConfigAlarmDao;
-import br.com.dalnonex.Dao.DataBaseHelper;
 import br.com.dalnonex.Model.AlarmPreferences;
 import br.com.dalnonex.R;
 
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -38,7 +37,7 @@ public class ReminderReceiverTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DataBaseHelper.class, "mInstance", null);
+        MainActivityTest.reset();
     }
 
     @After

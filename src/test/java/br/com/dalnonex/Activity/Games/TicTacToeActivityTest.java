@@ -8,13 +8,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import br.com.dalnonex.Dao.DataBaseHelper;
+import br.com.dalnonex.Activity.MainActivityTest;
 import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.R;
 import br.com.dalnonex.Util.Games.TicTacToeBoard;
 import br.com.dalnonex.View.TicTacToeBoardView;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +37,12 @@ public class TicTacToeActivityTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DataBaseHelper.class, "mInstance", null);
-        BackgroundExecutor.setExecutor(Runnable::run);
+        MainActivityTest.start();
     }
 
     @After
     public void tearDown() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        MainActivityTest.stop();
     }
 
     // Touch marks X, the AI answers after 2 s; "again" replays until won, lost and tied were seen; the level sets the time.
