@@ -20,6 +20,8 @@ import com.filippudak.ProgressPieView.ProgressPieView;
 import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,14 +50,20 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(MainActivity.class, "isShowWarning", false);
     }
 
-    /** reset() and @Background run inline; stop() puts the default executor back. */
-    public static void start() {
-        reset();
-        BackgroundExecutor.setExecutor(Runnable::run);
-    }
+    /** reset() before each test, and @Background work run inline until it ends. */
+    public static TestRule freshApp() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                reset();
+                BackgroundExecutor.setExecutor(Runnable::run);
+            }
 
-    public static void stop() {
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+            @Override
+            protected void after() {
+                BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+            }
+        };
     }
 
     @Before

@@ -12,9 +12,9 @@ import br.com.dalnonex.R;
 import br.com.dalnonex.Receiver.ReceptorBoot;
 import br.com.dalnonex.Receiver.ReminderReceiver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderConfigActivityTest {
 
-    @Before
-    public void setUp() {
-        MainActivityTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        MainActivityTest.stop();
-    }
+    @Rule
+    public final TestRule appState = MainActivityTest.freshApp();
 
     // Job 1: rows and their pickers, power on and off, a picker turns it off, saved and shown again.
     @Test

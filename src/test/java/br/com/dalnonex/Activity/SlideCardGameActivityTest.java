@@ -11,9 +11,9 @@ import android.widget.TextView;
 import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SlideCardGameActivityTest {
 
-    @Before
-    public void setUp() {
-        MainActivityTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        MainActivityTest.stop();
-    }
+    @Rule
+    public final TestRule appState = MainActivityTest.freshApp();
 
     // Under both labellings a fling to the card's parity scores 10, the other way does not; at 0 s the score goes to the storage.
     @Test

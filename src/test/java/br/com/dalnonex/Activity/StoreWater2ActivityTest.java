@@ -13,9 +13,10 @@ import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.Model.Monster;
 import br.com.dalnonex.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +37,12 @@ public class StoreWater2ActivityTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
 
+    @Rule
+    public final TestRule appState = MainActivityTest.freshApp();
+
     @Before
     public void setUp() {
-        MainActivityTest.start();
         ShadowChoreographer.setPaused(true);
-    }
-
-    @After
-    public void tearDown() {
-        MainActivityTest.stop();
     }
 
     // Job 1: from the main screen; shows the values and wave, holding addBtn moves 1 ml steps until release or full, home saves.

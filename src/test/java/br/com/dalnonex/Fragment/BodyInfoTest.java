@@ -8,9 +8,9 @@ import br.com.dalnonex.Dao.UserDao;
 import br.com.dalnonex.Model.UserInfo;
 import br.com.dalnonex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,15 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BodyInfoTest {
 
-    @Before
-    public void setUp() {
-        MainActivityTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        MainActivityTest.stop();
-    }
+    @Rule
+    public final TestRule appState = MainActivityTest.freshApp();
 
     // Shows the stored weight and goal; a new weight shows 35 ml/kg and is saved by save_profile or on leaving; empty is refused.
     @Test

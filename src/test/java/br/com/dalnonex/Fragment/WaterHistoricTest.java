@@ -11,9 +11,9 @@ import br.com.dalnonex.Activity.MainActivityTest;
 import br.com.dalnonex.Dao.RegisterDao;
 import br.com.dalnonex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,15 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WaterHistoricTest {
 
-    @Before
-    public void setUp() {
-        MainActivityTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        MainActivityTest.stop();
-    }
+    @Rule
+    public final TestRule appState = MainActivityTest.freshApp();
 
     // Today's date and drinks are listed; a picked day replaces them; a day without drinks shows the warning.
     @Test

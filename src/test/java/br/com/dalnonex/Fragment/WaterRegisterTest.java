@@ -16,9 +16,9 @@ import br.com.dalnonex.Dao.UserDao;
 import br.com.dalnonex.Model.DrinkRegister;
 import br.com.dalnonex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +41,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WaterRegisterTest {
 
-    @Before
-    public void setUp() {
-        MainActivityTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        MainActivityTest.stop();
-    }
+    @Rule
+    public final TestRule appState = MainActivityTest.freshApp();
 
     /** The texts a view draws (CircularProgressBarView and BarChart show theirs only by drawing). */
     static List<String> drawn(View view) {

@@ -14,9 +14,9 @@ import br.com.dalnonex.R;
 import br.com.dalnonex.Util.Games.TicTacToeBoard;
 import br.com.dalnonex.View.TicTacToeBoardView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +35,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TicTacToeActivityTest {
 
-    @Before
-    public void setUp() {
-        MainActivityTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        MainActivityTest.stop();
-    }
+    @Rule
+    public final TestRule appState = MainActivityTest.freshApp();
 
     // Touch marks X, the AI answers after 2 s; "again" replays until won, lost and tied were seen; the level sets the time.
     @Test
