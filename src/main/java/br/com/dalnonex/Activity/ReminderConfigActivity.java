@@ -216,6 +216,8 @@ public class ReminderConfigActivity extends ActionBarActivity implements WakeUpD
         PendingIntent pending = PendingIntent.getBroadcast(this, 0, broadIntent, 0);
         AlarmManager alarme = (AlarmManager) getSystemService(this.ALARM_SERVICE);
         alarme.cancel(pending);
+        // ReceptorBoot sets the alarm again after a reboot with the ALARME action and request code 1.
+        alarme.cancel(PendingIntent.getBroadcast(this, 1, new Intent("ALARME"), 0));
         disableAlarmBootReciver();
         Log.i("Desativar Alarme","Desativado");
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import br.com.dalnonex.Activity.MainActivityTest;
 import br.com.dalnonex.Activity.MainActivity_;
+import br.com.dalnonex.Activity.ReminderConfigActivity_;
 import br.com.dalnonex.Dao.ConfigAlarmDao;
 import br.com.dalnonex.Model.AlarmPreferences;
 import br.com.dalnonex.R;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -65,7 +67,8 @@ public class ReminderReceiverTest {
         assertEquals(MainActivity_.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    // Job 3: after boot the stored interval repeats an ALARME broadcast, which reaches ReminderReceiver.
+    // Job 3: after boot the stored interval repeats an ALARME broadcast, which reaches ReminderReceiver,
+    // until the reminder screen's power button switches it off.
     @Test
     public void bootRepeatsTheReminder() {
         Application app = storeWindow();
@@ -80,6 +83,9 @@ public class ReminderReceiverTest {
         alarms.fireAlarm(alarm);
         ShadowLooper.idleMainLooper();
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).size());
+
+        Robolectric.buildActivity(ReminderConfigActivity_.class).setup().get().findViewById(R.id.powerButton).performClick();
+        assertEquals(0, alarms.getScheduledAlarms().size());
     }
 
     // isNotificationEnable: strictly between wake and sleep, in a same-day and an overnight window.
