@@ -52,7 +52,7 @@ public class BodyInfoActivity extends ActionBarActivity {
 	void getText() {
 		String weightValue = weight.getText().toString();
 		if (!weightValue.isEmpty()) {
-			// Throws NumberFormatException if the text is not an integer or exceeds the int range.
+			// The field takes up to three digits, so the text always parses.
 			weightKg = Integer.parseInt(weightValue);
 			// Suggested daily intake: 35 ml per kg of body weight
 			sugestIntake = weightKg * 35;

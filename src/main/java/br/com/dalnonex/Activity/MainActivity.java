@@ -186,7 +186,6 @@ public class MainActivity extends Activity {
 		                    		
 		                    		Log.i("MainActivity","Midia Player Create");
 		                    		
-		                    		monsterSound = new MediaPlayer();
 		                    		monsterSound = MediaPlayer.create(MainActivity.this, monster.getSound());
 		                    		
 		                    		monsterSound.setLooping(true);

@@ -482,6 +482,7 @@ public class MemoryGameActivity extends Activity {
 			@Override
 			public void onClick(View v) 
 			{
+				alerta.dismiss();
 				finish();
 				
 			}
@@ -603,8 +604,8 @@ public class MemoryGameActivity extends Activity {
 		int storangeVol = storangeDao.getStorangeVol();
 		int totalStorange = storangeDao.getStorangeTotalVol();
 		
-		// When the sum would go past the capacity, the capacity is raised to totalStorange. Then
-		// the full sum is written as the stored volume.
+		// When the sum would go past the capacity, updateTotalStorange raises it by 5000 over
+		// totalStorange. Then the full sum is written as the stored volume.
 		if((totalScore + storangeVol) > totalStorange) storangeDao.updateTotalStorange(totalStorange);
 		
 		storangeDao.updateStorange((totalScore+storangeVol));
@@ -615,13 +616,18 @@ public class MemoryGameActivity extends Activity {
 	{
 		super.onPause();
 		// The timer is stopped so that onFinish cannot fire while the activity is paused. onResume
-		// does not restart it.
+		// restarts it with the seconds that were left.
 		countDown.cancel(); 
 	}
 	
 	@Override
 	public void onResume(){
 		super.onResume();
+		// tempoRestante is still 0 on the first resume and after a time-out.
+		if (tempoRestante > 0 && !isWinner) {
+			countDown = new CountDown(tempoRestante * 1000, 1000);
+			countDown.start();
+		}
 		
 		/**
 		 * No foco da aplicacao é reforçado o rastreio do google analytics

@@ -136,8 +136,8 @@ public class ReminderConfigActivity extends ActionBarActivity implements WakeUpD
 
     /**
      * When nothing was loaded from storage, each field must first have been set in a dialog in
-     * this session. When preferences were loaded, only equal wake-up and sleep times or a zero
-     * interval are rejected. Returns true only when no check fails.
+     * this session. Equal wake-up and sleep times or a zero interval are always rejected. Returns
+     * true only when no check fails.
      */
     private boolean validatePreferences() {
         boolean retorno = false;
@@ -157,6 +157,9 @@ public class ReminderConfigActivity extends ActionBarActivity implements WakeUpD
                     getTimeInMilliseconds(preferences.getSleepHour(), preferences.getSleepMin())) {
                 Toast.makeText(this, getString(R.string.equal_hour), Toast.LENGTH_SHORT).show();
                 Log.i("ReminderConfigActivity", "Preference null interval " + 0);
+                return retorno;
+            } else if (getTimeInMilliseconds(preferences.getIntervalReminderHour(), preferences.getIntervalReminderMin()) == 0) {
+                Toast.makeText(this, getString(R.string.no_interval_hour), Toast.LENGTH_SHORT).show();
                 return retorno;
             }
         } else {

@@ -404,10 +404,11 @@ public class SlideCardGameActivity extends Activity implements GestureDetector.O
 
     public void startCronometro(){
         // A timer is built only when none exists, so reset and stopCronometro, which both null
-        // countDown, lead to a fresh one; otherwise the existing timer is started again.
+        // countDown, lead to a fresh one: of the seconds left after a pause, else of TIME;
+        // otherwise the existing timer is started again.
         if(countDown == null) {
             Log.i("SlideCardGameActivity", "CountDown Nulo");
-            countDown = new CountDownTimer(TIME, 1000) {
+            countDown = new CountDownTimer(tempoRestante > 0 ? tempoRestante * 1000 : TIME, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     tempoRestante = millisUntilFinished / 1000;
@@ -488,6 +489,7 @@ public class SlideCardGameActivity extends Activity implements GestureDetector.O
         footerButton.setLeftButton(R.string.exit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                alerta.dismiss();
                 finish();
             }
         });
@@ -531,6 +533,10 @@ public class SlideCardGameActivity extends Activity implements GestureDetector.O
     @Override
     public void onResume() {
         super.onResume();
+        // A round paused before its end goes on; tempoRestante is 0 on the first resume and
+        // after a time-out.
+        if(countDown == null && tempoRestante > 0)
+            startCronometro();
         // Reports a screen view each time the game comes to the front.
         mTracker.setScreenName("Odd Even ");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());

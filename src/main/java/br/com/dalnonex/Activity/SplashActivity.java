@@ -30,11 +30,12 @@ public class SplashActivity extends Activity{
     @ViewById
     TextView appVersion;
 
+    private Handler hSplash = new Handler();
+
     @AfterViews
     void init(){
         ViewUtil.setFont(this,appTitle);
         appVersion.setText(String.format(getString(R.string.version), "1.0.6"));
-        Handler hSplash = new Handler();
         hSplash.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -51,5 +52,12 @@ public class SplashActivity extends Activity{
 
             }
         },3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving with Back during the splash opens no next screen.
+        hSplash.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -199,6 +199,7 @@ public class StoreWater2Activity extends ActionBarActivity {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 Log.i("StoreWater", "parou de apertar ");
                 isButtonPressed = false;
                 break;

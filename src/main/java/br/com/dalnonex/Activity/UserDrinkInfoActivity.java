@@ -31,10 +31,12 @@ public class UserDrinkInfoActivity extends ActionBarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The first fragment is added once here; the menu handlers later use replace on the same
-        // container, so this must run before any menu selection.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayout, new WaterRegister_())
-                .commit();
+        // container, so this must run before any menu selection. A recreated activity gets its
+        // fragment back from the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frameLayout, new WaterRegister_())
+                    .commit();
 
     }
 

@@ -33,12 +33,11 @@ public class GaleryAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Only a freshly created view gets its image; a recycled convertView is returned as is,
-        // still showing the resource it was first given.
+        // A recycled convertView is given the image of its new position too.
         if(convertView == null){
             convertView = new ImageView(mCtx);
-            ((ImageView) convertView).setImageResource(monsters[position]);
         }
+        ((ImageView) convertView).setImageResource(monsters[position]);
         return convertView;
     }
 }

@@ -52,11 +52,9 @@ public class ImageAdapter extends BaseAdapter {
         // later getView call.
         Log.i("teste","parent.getHeight()"+ parent.getHeight());
         view.setImageResource(images.get(position));
-        // Divide the parent's height evenly among the rows
-        params.height = parent.getHeight()/(getCount()/numColumns);
-        // The logged value always divides by 3, so it matches the applied height only when
-        // numColumns is 3.
-        Log.i("teste","height"+ parent.getHeight()/(getCount()/3));
+        // Divide the parent's height evenly among the rows; a part-filled last row counts as one
+        params.height = parent.getHeight()/((getCount() + numColumns - 1)/numColumns);
+        Log.i("teste","height"+ params.height);
         view.setLayoutParams(params);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 

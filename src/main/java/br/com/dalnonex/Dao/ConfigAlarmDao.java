@@ -74,12 +74,12 @@ public class ConfigAlarmDao extends Dao {
 					wakeUpHour, wakeUpMin, intervalReminderHour,
 					intervalReminderMin, active);
 			Log.i("ConfigAlarmDao", "getPreference: " + preferences);
-			// Cursor and database are closed only when a row was found; on an empty table both
-			// stay open.
 			c.close();
 			close();
 		} else {
 			Log.i("ConfigAlameDao", "cursor nulo");
+			c.close();
+			close();
 		}
 		return preferences;
 	}

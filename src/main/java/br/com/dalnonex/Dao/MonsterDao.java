@@ -237,6 +237,8 @@ public class MonsterDao extends Dao {
 				return mMonster;
 			}else{
 				Log.i("MonsterDAO", "cursor nulo");
+				c.close();
+				close();
 				// No active row gives null, so callers must handle the case where no monster is
 				// selected.
 				return null;
@@ -328,6 +330,8 @@ public int getStatus(){
 
 		}else{
 			Log.i("monsterDAO", "cursor nulo");
+			c.close();
+			close();
 				}
 		}
 		

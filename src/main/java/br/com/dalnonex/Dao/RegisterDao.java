@@ -93,6 +93,7 @@ public class RegisterDao extends Dao {
 		if(c == null || c.getCount() == 0){
 			close();
 			Log.i("InfoDao", "Cursor vazio "+ c.getCount());
+			c.close();
 		}else{
 		if(c.moveToFirst()){
 				do{
@@ -124,6 +125,7 @@ open();
 		if(c == null || c.getCount() == 0){
 			close();
 			Log.i("InfoDao", "Cursor vazio");
+			if(c != null) c.close();
 		// No matching rows gives null, not an empty list.
 		return null;
 		
@@ -159,6 +161,7 @@ open();
 		if(c == null || c.getCount() == 0){
 			close();
 			Log.i("InfoDao", "Cursor vazio");
+			if(c != null) c.close();
 		return null;
 		
 		}else{
@@ -240,6 +243,8 @@ open();
 	    			
 	    		}while(c.moveToNext());
 	    		
+	    		c.close();
+	    	}else{
 	    		c.close();
 	    	}
 	    	close();

@@ -39,6 +39,8 @@ public class StatusBarDao extends Dao {
 		}else{
 			Log.i("StatusBarDAO", "cursor nulo");
 			status = 0;
+			c.close();
+			close();
 				}
 		}
 		

@@ -45,6 +45,8 @@ public class StorangeDao extends Dao {
                 close();
             }else{
                 Log.i("StorangeDAO", "cursor nulo");
+                c.close();
+                close();
             }
         }
         // Null when the table is empty, otherwise both volumes taken from the first row.
@@ -72,6 +74,8 @@ public class StorangeDao extends Dao {
                 close();
             }else{
                 Log.i("StorangeDAO", "cursor nulo");
+                c.close();
+                close();
             }
         }
 
@@ -101,6 +105,8 @@ public class StorangeDao extends Dao {
                 close();
             }else{
                 Log.i("StorangeDAO", "cursor nulo");
+                c.close();
+                close();
             }
         }
         return totalVol;

@@ -64,6 +64,8 @@ public class UserDao extends Dao {
                 close();
             }else{
                 Log.i("UserDAO", "cursor nulo");
+                c.close();
+                close();
             }
         }
 
@@ -111,6 +113,8 @@ public class UserDao extends Dao {
                 close();
             }else{
                 Log.i("UserDAO", "cursor nulo");
+                c.close();
+                close();
             }
         }
 

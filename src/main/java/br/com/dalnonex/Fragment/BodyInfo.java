@@ -51,9 +51,6 @@ public class BodyInfo extends Fragment {
     	Log.i("BodyInfo", "setUserInfo");
     	dao = new UserDao(getActivity());
     	user = dao.getUserInfo();
-    	// Cleared here because filling the weight field below also fires the text-change handler,
-    	// which would set it back to true.
-    	change = false;
     	
     	weightLabel.setText(getString(R.string.weight_label));
     	sugestIntakeLabel.setText(getString(R.string.sugest_intake_label));
@@ -75,6 +72,9 @@ public class BodyInfo extends Fragment {
 		} catch (Exception e) {
 			Log.i("BodyInfo", "Erro ao consultar o banco");
 		}
+    	// Cleared after the fill, because filling the weight field fires the text-change handler,
+    	// which sets it to true.
+    	change = false;
     }
     
     /**

@@ -80,14 +80,14 @@ public class WaterHistoric extends Fragment {
         
     	historic = dao.getVolByDay(day, month, year);
     	
-    	// A null result shows the empty-history warning; the adapter from an earlier date stays in
-    	// the list.
+    	// A null result shows the empty-history warning and takes the rows of an earlier date away.
     	if(historic != null) {
     		historicWarnning.setVisibility(View.GONE);
     		HistoricAdapter his = new HistoricAdapter(getActivity());
     		historicListView.setAdapter(his);
     	} else {
     		historicWarnning.setVisibility(View.VISIBLE);
+    		historicListView.setAdapter(null);
     		Log.i("WaterHistoric", "Historico vazio");
     	}
     }

@@ -112,6 +112,7 @@ public class WaterRegister extends Fragment {
         // volumes under 1000: 200 ml gives 100.
         showToast(100.0);
         hideMenu();
+        fab.setSelected(false);
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Register ml").setAction("200 ml").build());
     }
@@ -121,6 +122,7 @@ public class WaterRegister extends Fragment {
         saveVol(250);
         showToast(125.0);
         hideMenu();
+        fab.setSelected(false);
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Register ml").setAction("250 ml").build());
     }
@@ -130,6 +132,7 @@ public class WaterRegister extends Fragment {
         saveVol(300);
         showToast(150.0);
         hideMenu();
+        fab.setSelected(false);
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Register ml").setAction("300 ml").build());
     }
@@ -139,6 +142,7 @@ public class WaterRegister extends Fragment {
         saveVol(400);
         showToast(200.0);
         hideMenu();
+        fab.setSelected(false);
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Register ml").setAction("400 ml").build());
     }
@@ -147,6 +151,7 @@ public class WaterRegister extends Fragment {
     public void saveAnotherMl() {
         anotherVolDialog();
         hideMenu();
+        fab.setSelected(false);
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Register ml").setAction("Another Value ml").build());
     }
@@ -299,7 +304,7 @@ public class WaterRegister extends Fragment {
      * Runs off the UI thread; info is created only in getTodayStatus, so this relies on that call
      * having already run.
      */
-    @Background
+    @Background(serial = "storange")
     public void saveVol(int volumeDrank) {
         if (storangeDao == null)
             storangeDao = new StorangeDao(getActivity());
@@ -377,7 +382,7 @@ public class WaterRegister extends Fragment {
         }
     }
 
-    @Background
+    @Background(serial = "storange")
     void saveBonus(){
         if(storangeDao==null)
             storangeDao = new StorangeDao(getActivity());
@@ -425,8 +430,8 @@ public class WaterRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 EditText vol = (EditText) anotherVolDialog.findViewById(R.id.valueMl);
-                // An empty field is rejected before parsing; parseInt still throws on non-numeric
-                // or overflowing text.
+                // An empty field is rejected before parsing; the field takes up to five digits, so
+                // parseInt gets a number that fits an int.
                 if (!vol.getText().toString().isEmpty()) {
                     int volMl = Integer.parseInt(vol.getText().toString());
                     if(volMl>0) {

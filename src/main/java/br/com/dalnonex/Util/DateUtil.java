@@ -54,7 +54,6 @@ public class DateUtil {
 	
 	public static Date getDayOfMonth(int day){
 		Calendar calend = Calendar.getInstance();
-		calend.set(Calendar.MONTH, 5);
 		calend.set(Calendar.DAY_OF_MONTH, day);
 		return calend.getTime();
 	}

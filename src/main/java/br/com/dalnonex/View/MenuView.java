@@ -93,10 +93,8 @@ public class MenuView extends RelativeLayout {
         this.active = true;
 
 
-        // The set is created once and reused; each call adds a fresh list of animators before
-        // starting.
-        if(animSetOn == null)
-            animSetOn = new AnimatorSet();
+        // A fresh set each call, so the animators of earlier calls do not pile up and replay.
+        animSetOn = new AnimatorSet();
 
         menuAnimator.add(rotateOpen(animate));
         menuAnimator.add(moveMenuOut(info_menu));
@@ -123,8 +121,7 @@ public class MenuView extends RelativeLayout {
         this.active = false;
 
 
-        if(animSetOff == null)
-            animSetOff = new AnimatorSet();
+        animSetOff = new AnimatorSet();
 
         menuAnimator.add(rotateClose(animate));
         menuAnimator.add(moveMenuIn(info_menu));

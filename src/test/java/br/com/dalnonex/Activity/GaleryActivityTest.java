@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import br.com.dalnonex.Adapter.GaleryAdapter;
 import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.Model.Monster;
 import br.com.dalnonex.Model.MonsterSingleton;
@@ -79,6 +80,14 @@ public class GaleryActivityTest {
         assertFalse(MonsterSingleton.getMonsters(ctx).get(1).isActive());
         main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         assertEquals(R.drawable.tea_floor, icon(main, R.id.monsterFloor));
+    }
+
+    // A recycled cell shows the monster of its new position.
+    @Test
+    public void recycledCellShowsItsOwnMonster() {
+        GaleryAdapter adapter = new GaleryAdapter(ctx, new int[]{R.drawable.tea_floor, R.drawable.lock_icon});
+        ImageView cell = (ImageView) adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals(R.drawable.lock_icon, shadowOf(cell.getDrawable()).getCreatedFromResId());
     }
 
     private static void assertShown(Activity gallery, String name, int description, int type, int lock) {

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import br.com.dalnonex.Adapter.ImageAdapter;
 import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.R;
 
@@ -17,13 +18,16 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +71,31 @@ public class MemoryGameActivityTest {
     public void levelsSetGridTimeAndPoints() {
         play(start(2, 24, 4, "119 s"), 1, 30);
         play(start(3, 30, 5, "179 s"), 1, 50);
+    }
+
+    // Leaving mid-game stops the clock and coming back runs it on from the seconds left.
+    @Test
+    public void clockGoesOnAfterAPause() {
+        ActivityController<MemoryGameActivity_> game = Robolectric.buildActivity(MemoryGameActivity_.class,
+                new Intent().putExtra("Level", 1)).setup();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        game.pause().stop();
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+        game.restart().resume();
+        ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0 s", text(game.get(), R.id.timer));
+    }
+
+    // Fewer cards than columns make one row as tall as the grid.
+    @Test
+    public void fewerCardsThanColumnsFillOneRow() {
+        GridView grid = start(1, 12, 3, "89 s");
+        ImageAdapter adapter = new ImageAdapter(grid.getContext(), Arrays.asList(R.drawable.oculto, R.drawable.oculto), 3);
+        assertEquals(grid.getHeight(), adapter.getView(0, null, grid).getLayoutParams().height);
     }
 
     private static GridView start(int level, int cards, int columns, String time) {

@@ -27,6 +27,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,21 @@ public class SlideCardGameActivityTest {
         assertEquals(2010, new StorangeDao(game.get()).getStorangeVol());
         over.findViewById(R.id.leftButton).performClick();
         assertTrue(game.get().isFinishing());
+    }
+
+    // Home mid-round stops the clock; back in the game it runs on from the seconds left to the game over.
+    @Test
+    public void clockGoesOnAfterAPause() {
+        ActivityController<SlideCardGameActivity_> game = Robolectric.buildActivity(SlideCardGameActivity_.class).setup();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        game.pause().stop();
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+        game.restart().resume();
+        ShadowLooper.idleMainLooper(35, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void fling(Activity activity, boolean correct) {

@@ -45,7 +45,7 @@ public class StoreWater2ActivityTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    // Job 1: from the main screen; shows the values and wave, holding addBtn moves 1 ml steps until release or full, home saves.
+    // Job 1: from the main screen; shows the values and wave, holding addBtn moves 1 ml steps until release, cancel or full, home saves.
     @Test
     public void holdingAddFeedsTheMonsterAndHomeSaves() {
         new MonsterDao(ctx).updateStatus(1900);
@@ -60,6 +60,12 @@ public class StoreWater2ActivityTest {
         assertShown(store, "1999", "15000", "1901", "2000");
         idle(1000);
         assertShown(store, "1999", "15000", "1901", "2000");
+        touch(store, MotionEvent.ACTION_DOWN);
+        idle(100);
+        touch(store, MotionEvent.ACTION_CANCEL);
+        String left = text(store, R.id.valueStorange);
+        idle(1000);
+        assertEquals(left, text(store, R.id.valueStorange));
         hold(store, 5000);
         assertShown(store, "1900", "15000", "2000", "2000");
         hold(store, 1000);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +69,7 @@ public class WaterRegisterTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Each volume button saves a row, credits half to storage, toasts it and refreshes the bar; fab toggles the menu.
+    // Each volume button saves a row, credits half to storage, toasts it, refreshes the bar and closes the menu; fab toggles the menu.
     @Test
     public void fixedVolumesAreRegistered() {
         new UserDao(RuntimeEnvironment.getApplication()).saveUserInfo(70, 2450);
@@ -82,6 +84,7 @@ public class WaterRegisterTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.INVISIBLE, menu.getVisibility());
 
+        click(activity, R.id.fab);
         StorangeDao storange = new StorangeDao(activity);
         int[] ids = {R.id.btn200, R.id.btn250, R.id.btn300, R.id.btn400};
         int[] credit = {100, 125, 150, 200};
@@ -93,6 +96,10 @@ public class WaterRegisterTest {
             assertEquals(expected, storange.getStorangeVol());
         }
         assertEquals("1150 ml", drawn(bar).get(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, menu.getVisibility());
+        click(activity, R.id.fab);
+        assertEquals(View.VISIBLE, menu.getVisibility());
 
         Calendar now = Calendar.getInstance();
         RegisterDao register = new RegisterDao(activity);
@@ -108,7 +115,16 @@ public class WaterRegisterTest {
         assertEquals(20000, storange.getStorangeTotalVol());
     }
 
-    // Other value: empty and zero are refused, 1500 warns with a credit of 15; reaching the goal shows wellDone and adds 500, once a day.
+    // A recreated screen keeps its one register fragment.
+    @Test
+    public void recreatedScreenKeepsOneRegister() {
+        ActivityController<UserDrinkInfoActivity_> screen = Robolectric.buildActivity(UserDrinkInfoActivity_.class).setup();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.frameLayout)).getChildCount());
+    }
+
+    // Other value: empty and zero are refused, 1500 warns with a credit of 15, a long number keeps five digits; reaching the goal shows wellDone and adds 500, once a day.
     @Test
     public void otherValueAndDailyGoal() {
         new UserDao(RuntimeEnvironment.getApplication()).saveUserInfo(40, 1400);
@@ -138,6 +154,13 @@ public class WaterRegisterTest {
         click(activity, R.id.btn200);
         assertEquals(3, ShadowDialog.getShownDialogs().size());
         assertEquals(2615, storange.getStorangeVol());
+
+        click(activity, R.id.btnAnother);
+        other = ShadowDialog.getLatestDialog();
+        ((EditText) other.findViewById(R.id.valueMl)).setText("12345678901");
+        other.findViewById(R.id.rightButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2615 + 123, storange.getStorangeVol());
     }
 
     static String text(Dialog dialog, int id) {

@@ -398,8 +398,9 @@ public class TicTacToeActivity extends Activity {
         @Override
         public void onFinish() {
 
-            // When time runs out the dialog is shown without updateScore and without setting
-            // isGameOver, so a pending AI move can still run.
+            // When time runs out the dialog is shown without updateScore; isGameOver keeps a
+            // pending AI move from running.
+            isGameOver = true;
             tempoRestante = 0;
 
             timerTictactoe.setText(String.valueOf(tempoRestante) + " "
@@ -465,6 +466,7 @@ public class TicTacToeActivity extends Activity {
             @Override
             public void onClick(View v) {
 
+                alerta.dismiss();
                 finish();
 
             }
@@ -586,6 +588,15 @@ public class TicTacToeActivity extends Activity {
         // GA
         mTracker.setScreenName("Tic Tac Toe");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // A countdown left running would open the game-over dialog on the closed screen.
+        countDown.cancel();
+        super.onDestroy();
 
     }
 

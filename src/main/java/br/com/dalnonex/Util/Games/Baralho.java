@@ -6,13 +6,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
 /**
- * A deck held as two sets: cards still to draw and cards already drawn. Carta does not override
- * equals or hashCode, so membership is by object identity.
+ * A deck held as two sets: cards still to draw, kept in draw order, and cards already drawn.
+ * Carta does not override equals or hashCode, so membership is by object identity.
  */
 public class Baralho {
 	
@@ -20,7 +21,7 @@ public class Baralho {
 	private Set<Carta> cartasOut;
 	
 	public Baralho(){
-		cartas = new HashSet<Carta>();
+		cartas = new LinkedHashSet<Carta>();
 		cartasOut = new HashSet<Carta>();
 		// Builds 52 cards: 13 ranks for each suit except none, all starting face down with the
 		// shared back image.
@@ -41,8 +42,7 @@ public class Baralho {
 		long seed = System.nanoTime();
 		List<Carta> cartasAux = new ArrayList<Carta>(cartas);
 
-	    // The shuffled order is poured back into a HashSet, which iterates in hash order, so draw
-	    // order after this call does not follow the shuffled list.
+	    // The draw pile keeps insertion order, so the shuffled list becomes the draw order.
 	    Collections.shuffle(cartasAux, new Random(seed));
 	    
 	    cartas.clear();
@@ -67,8 +67,8 @@ public class Baralho {
 	}
 	
 	/**
-	 * The break is checked after adding, so qnt + 1 cards are drawn; for example qnt = 3 returns
-	 * 4. Fewer come back if the deck runs out, and an empty deck yields an empty list.
+	 * Draws qnt cards; fewer come back if the deck runs out, and an empty deck yields an empty
+	 * list.
 	 */
 	public List<Carta> cavar(int qnt){
 		int i = 0;
@@ -80,7 +80,7 @@ public class Baralho {
 			cartasOut.add(carta);
 			iterator.remove();
 			i++;
-			if(i > qnt)
+			if(i >= qnt)
 			{
 				break;
 			}

@@ -20,6 +20,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,6 +88,26 @@ public class TicTacToeActivityTest {
         assertTrue(activity.isFinishing());
         start(2);
         start(3);
+    }
+
+    // The time-out ends the game even with the AI's answer pending; Back leaves no countdown to open a dialog later.
+    @Test
+    public void timeOutAndBackEndTheGame() {
+        Activity activity = start(1);
+        TicTacToeBoardView board = (TicTacToeBoardView) activity.findViewById(R.id.boardView);
+        ShadowLooper.idleMainLooper(28500, TimeUnit.MILLISECONDS);
+        int ai = count(board.getPositions(), -1);
+        touch(activity, board);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(ai, count(board.getPositions(), -1));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        ActivityController<TicTacToeActivity_> game = Robolectric.buildActivity(TicTacToeActivity_.class,
+                new Intent().putExtra("Level", 1)).setup();
+        game.get().onBackPressed();
+        game.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     private static Activity start(int level) {
