@@ -21,6 +21,7 @@ import br.com.dalnonex.Activity.Games.SolitaireActivity_;
 import br.com.dalnonex.Activity.Games.TicTacToeActivity_;
 import br.com.dalnonex.Adapter.ImageListGameAdapter;
 import br.com.dalnonex.R;
+import br.com.dalnonex.Util.Games.GameInfo;
 import br.com.dalnonex.Util.ViewUtil;
 import br.com.dalnonex.View.FooterButtonView;
 
@@ -123,15 +124,15 @@ public class ListGamesActivity extends ActionBarActivity {
 					Log.i("ListGames", "Easy");
 					// Levels are sent as 1 easy, 2 normal, 3 hard under the key "Level", the same
 					// for every game.
-					i.putExtra("Level", 1);
+					i.putExtra("Level", GameInfo.EASY);
 					break;
 				case R.id.radioNormal:
 					Log.i("ListGames", "Normal");
-					i.putExtra("Level", 2);
+					i.putExtra("Level", GameInfo.NORMAL);
 					break;
 				case R.id.radioHard:
 					Log.i("ListGames", "Hard");
-					i.putExtra("Level", 3);
+					i.putExtra("Level", GameInfo.HARD);
 					break;
 				}
 				startActivity(i);
@@ -215,13 +216,13 @@ public class ListGamesActivity extends ActionBarActivity {
 				int level = rgLevel.getCheckedRadioButtonId();
 				switch (level) {
 				case R.id.radioEasy:
-					i.putExtra("Level", 1);
+					i.putExtra("Level", GameInfo.EASY);
 					break;
 				case R.id.radioNormal:
-					i.putExtra("Level", 2);
+					i.putExtra("Level", GameInfo.NORMAL);
 					break;
 				case R.id.radioHard:
-					i.putExtra("Level", 3);
+					i.putExtra("Level", GameInfo.HARD);
 					break;
 				}
 				startActivity(i);
@@ -265,13 +266,13 @@ public class ListGamesActivity extends ActionBarActivity {
 				int level = rgLevel.getCheckedRadioButtonId();
 				switch (level) {
 				case R.id.radioEasy:
-					i.putExtra("Level", 1);
+					i.putExtra("Level", GameInfo.EASY);
 					break;
 				case R.id.radioNormal:
-					i.putExtra("Level", 2);
+					i.putExtra("Level", GameInfo.NORMAL);
 					break;
 				case R.id.radioHard:
-					i.putExtra("Level", 3);
+					i.putExtra("Level", GameInfo.HARD);
 					break;
 				}
 				startActivity(i);

@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
 		// The first broadcast fires DELAY ms after now (30*1000*60 = 1,800,000 ms, 30 minutes) and
 		// then repeats every 30 minutes. ELAPSED_REALTIME does not wake the device, so a due alarm
 		// waits until it is next awake.
-		alarm.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + DELAY, 1000 * 60 * 30, pIntent);
+		alarm.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + DELAY, AlarmManager.INTERVAL_HALF_HOUR, pIntent);
 
 	}
 

@@ -173,7 +173,7 @@ public class ViewUtil {
 		setFont(activity, dialogTitle);
 
 		Log.i("ViewUtil", "Show Introduce");
-		menuView.setMenuVisibility(0);
+		menuView.setMenuVisibility(View.VISIBLE);
 		menuView.setActive();
 
 		footerButton.setRightButton(R.string.Ok, new View.OnClickListener() {

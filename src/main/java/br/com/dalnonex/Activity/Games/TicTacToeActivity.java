@@ -3,6 +3,7 @@ package br.com.dalnonex.Activity.Games;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
@@ -18,6 +19,7 @@ import br.com.dalnonex.Aplication.DalnoNexApplication;
 import br.com.dalnonex.Dao.StorangeDao;
 import br.com.dalnonex.R;
 import br.com.dalnonex.Util.Games.Coordenada;
+import br.com.dalnonex.Util.Games.GameInfo;
 import br.com.dalnonex.Util.Games.TicTacToeAI;
 import br.com.dalnonex.Util.Games.TicTacToeBoard;
 import br.com.dalnonex.Util.ViewUtil;
@@ -155,15 +157,15 @@ public class TicTacToeActivity extends Activity {
         ai = new TicTacToeAI(mBoard, level);
 
         switch (level) {
-            case 1:
+            case GameInfo.EASY:
                 TIME = 30000;
                 DELAY = 2000;
                 break;
-            case 2:
+            case GameInfo.NORMAL:
                 TIME = 40000;
                 DELAY = 1000;
                 break;
-            case 3:
+            case GameInfo.HARD:
                 TIME = 50000;
                 DELAY = 1000;
                 break;
@@ -190,7 +192,7 @@ public class TicTacToeActivity extends Activity {
 
                         Coordenada positionAI = ai.takeTurn();
                         boolean marked = atribuiBoard(positionAI.getX(),
-                                positionAI.getY(), -1);
+                                positionAI.getY(), GameInfo.PLAYER_AI);
 
                         // takeTurn may return an occupied square; the AI then tries again, waiting
                         // another DELAY.
@@ -199,7 +201,7 @@ public class TicTacToeActivity extends Activity {
                             // jogada ja existe, jogar novamente
                             callIA();
 
-                        } else if (mBoard.hasWon(-1)) {
+                        } else if (mBoard.hasWon(GameInfo.PLAYER_AI)) {
 
                             Log.e("TicTacToe", "Ia won");
 
@@ -209,9 +211,9 @@ public class TicTacToeActivity extends Activity {
                             // seconds left are added to this in updateScore.
                             mlNumber = 50;
                             boardView.setWin(mBoard.getPrintLineWinner());
-                            finishGame(2);
+                            finishGame(GameInfo.LOST);
 
-                        } else if (mBoard.hasWon(1)) {
+                        } else if (mBoard.hasWon(GameInfo.PLAYER)) {
 
                             Log.e("TicTacToe", "Play won");
 
@@ -219,7 +221,7 @@ public class TicTacToeActivity extends Activity {
 
                             mlNumber = 100;
                             boardView.setWin(mBoard.getPrintLineWinner());
-                            finishGame(1);
+                            finishGame(GameInfo.WON);
 
                         } else if (mBoard.canMove() == false) {
 
@@ -228,7 +230,7 @@ public class TicTacToeActivity extends Activity {
                             scoreNumberTictactoe.setText("75");
 
                             mlNumber = 75;
-                            finishGame(3);
+                            finishGame(GameInfo.TIED);
 
                         } else {
 
@@ -248,7 +250,7 @@ public class TicTacToeActivity extends Activity {
             scoreNumberTictactoe.setText("75");
 
             mlNumber = 75;
-            finishGame(3);
+            finishGame(GameInfo.TIED);
 
         }
 
@@ -279,11 +281,11 @@ public class TicTacToeActivity extends Activity {
                         // and change nothing.
                         if (myTurn) {
 
-                            boolean marked = atribuiBoard(x, y, 1);
+                            boolean marked = atribuiBoard(x, y, GameInfo.PLAYER);
 
                             if (marked) {
 
-                                if (!mBoard.hasWon(1)) {
+                                if (!mBoard.hasWon(GameInfo.PLAYER)) {
 
                                     if (mBoard.canMove()) {
 
@@ -298,7 +300,7 @@ public class TicTacToeActivity extends Activity {
                                         scoreNumberTictactoe.setText("75");
 
                                         mlNumber = 75;
-                                        finishGame(3);
+                                        finishGame(GameInfo.TIED);
                                         return true;
 
                                     }
@@ -309,7 +311,7 @@ public class TicTacToeActivity extends Activity {
 
                                     mlNumber = 100;
                                     boardView.setWin(mBoard.getPrintLineWinner());
-                                    finishGame(1);
+                                    finishGame(GameInfo.WON);
                                     return true;
                                 }
 
@@ -420,7 +422,7 @@ public class TicTacToeActivity extends Activity {
         alerta.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Transparent dialog background
-        alerta.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        alerta.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         alerta.setContentView(R.layout.game_over);
 
@@ -487,11 +489,11 @@ public class TicTacToeActivity extends Activity {
 
         updateStorange();
 
-        if (resultado == 2) {
+        if (resultado == GameInfo.LOST) {
 
             gameOverTitle.setText(R.string.tic_tac_toe_lost);
 
-        } else if (resultado == 3) {
+        } else if (resultado == GameInfo.TIED) {
 
             gameOverTitle.setText(R.string.tic_tac_toe_tied);
 

@@ -32,13 +32,13 @@ public class TicTacToeAI {
 
         // Any level other than 2 or 3 plays like level 1.
         switch (mLevel){
-            case 3:
+            case GameInfo.HARD:
                 coordenada = dificil();
                 break;
-            case 2:
+            case GameInfo.NORMAL:
                 coordenada = normal();
                 break;
-            case 1:
+            case GameInfo.EASY:
                 coordenada = facil();
                 break;
             default:
