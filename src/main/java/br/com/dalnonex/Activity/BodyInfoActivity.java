@@ -49,7 +49,7 @@ public class BodyInfoActivity extends ActionBarActivity {
 	}
 
 	@AfterTextChange(R.id.weight)
-	void getText() {
+	void onWeightChanged() {
 		String weightValue = weight.getText().toString();
 		if (!weightValue.isEmpty()) {
 			// The field takes up to three digits, so the text always parses.

@@ -118,8 +118,8 @@ public class ListGamesActivity extends ActionBarActivity {
 				Intent i = new Intent(ListGamesActivity.this, MemoryGameActivity_.class);
 				// If no level is checked, no Level extra is added and the game uses its own
 				// default.
-				int level = rgLevel.getCheckedRadioButtonId();
-				switch (level) {
+				int checkedId = rgLevel.getCheckedRadioButtonId();
+				switch (checkedId) {
 				case R.id.radioEasy:
 					Log.i("ListGames", "Easy");
 					// Levels are sent as 1 easy, 2 normal, 3 hard under the key "Level", the same
@@ -213,8 +213,8 @@ public class ListGamesActivity extends ActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(ListGamesActivity.this, TicTacToeActivity_.class);
-				int level = rgLevel.getCheckedRadioButtonId();
-				switch (level) {
+				int checkedId = rgLevel.getCheckedRadioButtonId();
+				switch (checkedId) {
 				case R.id.radioEasy:
 					i.putExtra("Level", GameInfo.EASY);
 					break;
@@ -263,8 +263,8 @@ public class ListGamesActivity extends ActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(ListGamesActivity.this, SolitaireActivity_.class);
-				int level = rgLevel.getCheckedRadioButtonId();
-				switch (level) {
+				int checkedId = rgLevel.getCheckedRadioButtonId();
+				switch (checkedId) {
 				case R.id.radioEasy:
 					i.putExtra("Level", GameInfo.EASY);
 					break;

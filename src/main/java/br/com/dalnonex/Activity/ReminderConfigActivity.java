@@ -316,10 +316,10 @@ public class ReminderConfigActivity extends ActionBarActivity implements WakeUpD
         preferences.setConfigWakeUpHour(true);
     }
 
-    public int getTimeInMilliseconds(int currentHour, int currentMinute) {
+    public int getTimeInMilliseconds(int hour, int minute) {
         // Hours and minutes become milliseconds in int arithmetic, e.g. 1h30 gives (3600 + 1800) *
         // 1000 = 5,400,000. Hours up to about 596 fit in an int.
-        return (currentHour * 3600 + currentMinute * 60) * 1000;
+        return (hour * 3600 + minute * 60) * 1000;
     }
 
     public String getTimeString(int hour, int min) {

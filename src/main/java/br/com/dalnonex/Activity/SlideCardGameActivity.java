@@ -283,7 +283,7 @@ public class SlideCardGameActivity extends Activity implements GestureDetector.O
         // The next number goes onto card1 straight away, while card2 still holds the number being
         // judged.
         card1Text.setText(getNextCard());
-        ArrayList<Animator> menuAnimator = new ArrayList<Animator>();
+        ArrayList<Animator> cardAnimators = new ArrayList<Animator>();
         // The same AnimatorSet is kept across left flings and is created only on the first one.
         if(animatorSetLeft == null){
             animatorSetLeft = new AnimatorSet();
@@ -291,9 +291,9 @@ public class SlideCardGameActivity extends Activity implements GestureDetector.O
 
         // card2 and its text are moved together from card2's current screen x, so the number
         // travels with the card.
-        menuAnimator.add(ViewUtil.moveLeft(card2, getRelativePosition()));
-        menuAnimator.add(ViewUtil.moveLeft(card2Text, getRelativePosition()));
-        animatorSetLeft.playTogether(menuAnimator);
+        cardAnimators.add(ViewUtil.moveLeft(card2, getRelativePosition()));
+        cardAnimators.add(ViewUtil.moveLeft(card2Text, getRelativePosition()));
+        animatorSetLeft.playTogether(cardAnimators);
         animatorSetLeft.start();
         // Scores when the fling goes toward the side labelled with the card's parity. With even on
         // the left, a left fling of 38 scores and a left fling of 37 shows the wrong icon.
@@ -319,13 +319,13 @@ public class SlideCardGameActivity extends Activity implements GestureDetector.O
     public void moveRight(){
         card1Text.setText(getNextCard());
 
-        ArrayList<Animator> menuAnimator = new ArrayList<Animator>();
+        ArrayList<Animator> cardAnimators = new ArrayList<Animator>();
         if(animatorSetRight == null){
             animatorSetRight = new AnimatorSet();
         }
-        menuAnimator.add(ViewUtil.moveRight(card2, getRelativePosition()));
-        menuAnimator.add(ViewUtil.moveRight(card2Text, getRelativePosition()));
-        animatorSetRight.playTogether(menuAnimator);
+        cardAnimators.add(ViewUtil.moveRight(card2, getRelativePosition()));
+        cardAnimators.add(ViewUtil.moveRight(card2Text, getRelativePosition()));
+        animatorSetRight.playTogether(cardAnimators);
         animatorSetRight.start();
 
         // Mirror of moveLeft: a right fling is correct when the right side is labelled even and

@@ -156,7 +156,7 @@ public class StoreWater2Activity extends ActionBarActivity {
      * that clears isButtonPressed arrives here.
      */
     @Touch (R.id.addBtn)
-    boolean abrir(MotionEvent action) {
+    boolean abrir(MotionEvent event) {
         final Handler handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
@@ -189,7 +189,7 @@ public class StoreWater2Activity extends ActionBarActivity {
             }
         };
 
-        switch (action.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A press starts the loop only when the monster has room and the store has water.
                 if (monsterStatus < monsterMax && storangeMl > 0) {

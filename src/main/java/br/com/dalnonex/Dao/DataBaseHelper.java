@@ -186,13 +186,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	public void insertStorangeDefault(SQLiteDatabase db) {
-		ContentValues statusDefaultValues = new ContentValues();
+		ContentValues storangeDefaultValues = new ContentValues();
 
 		// The storage row starts with 2000 ml current out of a 15000 ml total.
-		statusDefaultValues.put(DataBaseHelper.COL_CURRENT_ML, 2000);
-		statusDefaultValues.put(DataBaseHelper.COL_VOL_TOTAL_ML, 15000);
+		storangeDefaultValues.put(DataBaseHelper.COL_CURRENT_ML, 2000);
+		storangeDefaultValues.put(DataBaseHelper.COL_VOL_TOTAL_ML, 15000);
 		
-		db.insert(DataBaseHelper.TABLE_STORANGE, null, statusDefaultValues);
+		db.insert(DataBaseHelper.TABLE_STORANGE, null, storangeDefaultValues);
 		Log.i("DAO", "Storange default inserido");
 		
 	}

@@ -58,7 +58,7 @@ public class StorangeDao extends Dao {
      * @return atual volume do recipiente de agua
      */
     public int getStorangeVol(){
-        int totalVol = 0;
+        int currentVol = 0;
         open();
         String[] colum = new String[]{"current_ml"};
         // Only the first row is read. An empty table leaves the result at 0.
@@ -68,8 +68,8 @@ public class StorangeDao extends Dao {
         }else{
             if(c.moveToFirst()){
                 Log.i("StorangeDAO", "move to first");
-                totalVol = c.getInt(c.getColumnIndex("current_ml"));
-                Log.i("StorangeDAO", "volume total: " + totalVol);
+                currentVol = c.getInt(c.getColumnIndex("current_ml"));
+                Log.i("StorangeDAO", "volume total: " + currentVol);
                 c.close();
                 close();
             }else{
@@ -81,7 +81,7 @@ public class StorangeDao extends Dao {
 
         // Returns 0 both for an empty table and for a stored zero, so the two cases cannot be told
         // apart here.
-        return totalVol;
+        return currentVol;
     }
 
     /**

@@ -38,11 +38,11 @@ public class SleepDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState){
-        int alertIntervalHour  = PreferenceUtil.getSleepHourDefault(getActivity());
-        int alertIntervalMin = PreferenceUtil.getSleepMinDefault(getActivity());
+        int sleepHour  = PreferenceUtil.getSleepHourDefault(getActivity());
+        int sleepMin = PreferenceUtil.getSleepMinDefault(getActivity());
         // The picker opens on the saved sleep time and uses the 24-hour view, so hours arrive as 0
         // to 23.
-        TimePickerDialog time = new TimePickerDialog(getActivity(), R.style.CustomTimePicker, setTime, alertIntervalHour, alertIntervalMin, true);
+        TimePickerDialog time = new TimePickerDialog(getActivity(), R.style.CustomTimePicker, setTime, sleepHour, sleepMin, true);
         return time;
     }
 

@@ -38,11 +38,11 @@ public class WakeUpDialog extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState){
-        int alertIntervalHour  = PreferenceUtil.getWakeUpHourDefault(getActivity());
-        int alertIntervalMin = PreferenceUtil.getWakeUpMinDefault(getActivity());
+        int wakeUpHour  = PreferenceUtil.getWakeUpHourDefault(getActivity());
+        int wakeUpMin = PreferenceUtil.getWakeUpMinDefault(getActivity());
         // The picker opens on the saved wake-up time and uses the 24-hour view, so hours arrive as
         // 0 to 23.
-        TimePickerDialog time = new TimePickerDialog(getActivity(), R.style.CustomTimePicker, setTime, alertIntervalHour, alertIntervalMin, true);
+        TimePickerDialog time = new TimePickerDialog(getActivity(), R.style.CustomTimePicker, setTime, wakeUpHour, wakeUpMin, true);
         return time;
     }
 

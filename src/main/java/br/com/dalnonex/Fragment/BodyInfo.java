@@ -81,7 +81,7 @@ public class BodyInfo extends Fragment {
      * Runs on every edit of the weight field, including the programmatic fill in setUserInfo.
      */
     @AfterTextChange(R.id.weight)
-	public void getText() {
+	public void onWeightChanged() {
     	String weightValue = weight.getText().toString();
     	change = true;
     	

@@ -310,7 +310,7 @@ public class WaterRegister extends Fragment {
             storangeDao = new StorangeDao(getActivity());
 
         Calendar calendar = Calendar.getInstance();
-        String currentTime = getDateFormat("yyyy-MM-dd", calendar);
+        String currentDate = getDateFormat("yyyy-MM-dd", calendar);
         String currentHour = getDateFormat("HH:mm", calendar);
         DateUtil mDate = new DateUtil();
         int day = mDate.getDayOfMonth();
@@ -325,7 +325,7 @@ public class WaterRegister extends Fragment {
         } else {
             value = (int) Math.round(volumeDrank * 0.5);
         }
-        info.save(currentTime, currentHour, volumeDrank, day, month, year);
+        info.save(currentDate, currentHour, volumeDrank, day, month, year);
         // When the new storage level would go past the capacity, the capacity update runs before
         // the level is written.
         if (storangeVol + value > totalStorangeVol) {
@@ -345,9 +345,9 @@ public class WaterRegister extends Fragment {
         if (userDao == null)
             userDao = new UserDao(getActivity());
         Calendar calendar = Calendar.getInstance();
-        String currentTime = getDateFormat("yyyy-MM-dd", calendar);
+        String currentDate = getDateFormat("yyyy-MM-dd", calendar);
         // Both DAO results go to the UI thread, which handles a null total or goal.
-        setTodayProgressbar(info.getVolByDate(currentTime), userDao.getUserGoal());
+        setTodayProgressbar(info.getVolByDate(currentDate), userDao.getUserGoal());
     }
 
     @UiThread

@@ -41,8 +41,8 @@ public class ReceptorBoot extends BroadcastReceiver {
      * Example: 1 h 30 min gives (3600 + 1800) * 1000 = 5,400,000 ms; the int arithmetic overflows
      * past about 596 hours.
      */
-    public int getTimeInMilliseconds(int currentHour, int currentMinute){
-        int time = (currentHour * 3600) + (currentMinute * 60);
+    public int getTimeInMilliseconds(int hour, int minute){
+        int time = (hour * 3600) + (minute * 60);
         time = time * 1000;
         return time;
     }

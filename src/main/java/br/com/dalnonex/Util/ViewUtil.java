@@ -75,8 +75,8 @@ public class ViewUtil {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static Animator rotateClose(ImageView image){
-		final ObjectAnimator open = ObjectAnimator.ofFloat(image, "rotation", 360, 0).setDuration(800);
-		return open;
+		final ObjectAnimator close = ObjectAnimator.ofFloat(image, "rotation", 360, 0).setDuration(800);
+		return close;
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)

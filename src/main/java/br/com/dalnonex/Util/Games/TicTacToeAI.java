@@ -69,8 +69,8 @@ public class TicTacToeAI {
         if (retorno == null)retorno = checkAIWin();
         if (retorno == null){
             Random rand = new Random();
-            boolean iaSheet = rand.nextBoolean();
-            if (iaSheet){
+            boolean playBetter = rand.nextBoolean();
+            if (playBetter){
                 //IA JOGA MELHOR
                 uptoDepth = 1;
 
@@ -212,9 +212,9 @@ public class TicTacToeAI {
 
     /**
      * Alpha-beta minimax. nivel -1 is the maximizing AI turn and nivel 1 is the minimizing player
-     * turn. root is the current depth, counted up to uptoDepth.
+     * turn. depth counts up from 0 at the root to uptoDepth.
      */
-    private int minimax(TicTacToeBoard currentBoard, int p_alpha, int p_beta, int root, int nivel){
+    private int minimax(TicTacToeBoard currentBoard, int p_alpha, int p_beta, int depth, int nivel){
 
         int best_score = Integer.MIN_VALUE;
 
@@ -231,7 +231,7 @@ public class TicTacToeAI {
         }
 
         //limitar a árvore de análise à profundidade definida
-        if(root == uptoDepth || currentBoard.isGameOver()){
+        if(depth == uptoDepth || currentBoard.isGameOver()){
             int retorno = evaluateBoard(currentBoard);
             return retorno;
         }
@@ -243,7 +243,7 @@ public class TicTacToeAI {
             return 0;
 
         //limpa a lista de pontuação anterior
-        if(root == 0)
+        if(depth == 0)
             rootsChildrenScore.clear();
 
         //alpha e beta
@@ -262,7 +262,7 @@ public class TicTacToeAI {
 
                 // The move is marked on currentBoard and the child gets its own copy; clearMove
                 // below undoes the mark so the next sibling sees the board unchanged.
-                score = minimax(new TicTacToeBoard(currentBoard), p_alpha, p_beta, root + 1, 1);
+                score = minimax(new TicTacToeBoard(currentBoard), p_alpha, p_beta, depth + 1, 1);
 
                 currentAlphaValue = Math.max(currentAlphaValue, score);
                 p_alpha = Math.max(score, p_alpha);
@@ -270,14 +270,14 @@ public class TicTacToeAI {
                 best_score = currentAlphaValue;
                 // The list keeps one entry per root move in the order of getAvailables;
                 // getBestMove reads it.
-                if(root == 0)
+                if(depth == 0)
                     rootsChildrenScore.add(new CoordenadaScore(score, move));
             }
             else if (nivel == 1){
                 // MIN Value player
 
                 currentBoard.markMove(move.getX(), move.getY(), 1);
-                score = minimax(new TicTacToeBoard(currentBoard), p_alpha, p_beta, root + 1, -1);
+                score = minimax(new TicTacToeBoard(currentBoard), p_alpha, p_beta, depth + 1, -1);
                 currentBetaValue = Math.min(currentBetaValue, score);
                 p_beta = Math.min(score, p_beta);
                 best_score = currentBetaValue;
@@ -298,14 +298,14 @@ public class TicTacToeAI {
      */
     private Coordenada getBestMove() {
 
-        int MAX = Integer.MIN_VALUE;
+        int maxScore = Integer.MIN_VALUE;
         int best = -1;
 
         for (int i = 0; i < rootsChildrenScore.size(); i++) {
             int score = rootsChildrenScore.get(i).score;
 
-            if (MAX < score) {
-                MAX = score;
+            if (maxScore < score) {
+                maxScore = score;
                 best = i;
             }
 
@@ -333,56 +333,56 @@ public class TicTacToeAI {
         int row = 0;
 
         for (row = 0; row < 3; row++) {
-            int countx = 0;
-            int counto = 0;
+            int countAI = 0;
+            int countPlayer = 0;
             for (column = 0; column < 3; column++) {
                 if (board.getMark(row, column) == 1)
-                    counto++;
+                    countPlayer++;
                 else if (board.getMark(row, column) == -1)
-                    countx++;
+                    countAI++;
             }
-            score += changeScore(countx, counto);
+            score += changeScore(countAI, countPlayer);
         }
 
         for (column = 0; column < 3; column++) {
-            int countx = 0;
-            int counto = 0;
+            int countAI = 0;
+            int countPlayer = 0;
             for (row = 0; row < 3; row++) {
                 if (board.getMark(row, column) == 1)
-                    counto++;
+                    countPlayer++;
                 else if (board.getMark(row, column) == -1)
-                    countx++;
+                    countAI++;
             }
-            score += changeScore(countx, counto);
+            score += changeScore(countAI, countPlayer);
         }
 
-        int countx = 0;
-        int counto = 0;
+        int countAI = 0;
+        int countPlayer = 0;
         row = 0;
         column = 0;
 
         for(row = 0, column = 0 ; row < 3; row++, column++ ){
             if (board.getMark(row, column) == -1)
-                countx++;
+                countAI++;
             else if (board.getMark(row, column) == 1)
-                counto++;
+                countPlayer++;
         }
 
-        score += changeScore(countx, counto);
+        score += changeScore(countAI, countPlayer);
 
-        countx = 0;
-        counto = 0;
+        countAI = 0;
+        countPlayer = 0;
         row = 0;
         column = 0;
 
         for(row = 2, column = 0; row > -1; row--, column++){
             if (board.getMark(row, column) == -1)
-                countx++;
+                countAI++;
             else if (board.getMark(row, column) == 1)
-                counto++;
+                countPlayer++;
         }
 
-        score += changeScore(countx, counto);
+        score += changeScore(countAI, countPlayer);
 
         return score;
 
@@ -393,24 +393,24 @@ public class TicTacToeAI {
      * gives 1. The same counts of 1 give -100, -10 and -1. Any line holding both marks scores 0,
      * so a row with two -1 and one 1 adds nothing.
      */
-    private int changeScore(int countx, int counto){
+    private int changeScore(int countAI, int countPlayer){
 
-        if(countx ==3){
+        if(countAI ==3){
             return 100;
         }
-        else if(countx ==2 && counto==0){
+        else if(countAI ==2 && countPlayer==0){
             return 10;
         }
-        else if(countx ==1 && counto==0){
+        else if(countAI ==1 && countPlayer==0){
             return 1;
         }
-        if(counto ==3){
+        if(countPlayer ==3){
             return -100;
         }
-        else if(counto ==2 && countx==0){
+        else if(countPlayer ==2 && countAI==0){
             return -10;
         }
-        else if(counto ==1 && countx==0){
+        else if(countPlayer ==1 && countAI==0){
             return -1;
         }
         return 0;
