@@ -399,7 +399,7 @@ public class SlideCardGameActivity extends Activity implements GestureDetector.O
         // By the time a fling calls this, onDown has copied a number from getNextCard into
         // card2Text, so the text parses. For example, 37 % 2 = 1 gives false.
         int result = Integer.parseInt(card2Text.getText().toString()) % 2;
-        return (result == 0)? true: false;
+        return result == 0;
     }
 
     public void startCronometro(){

@@ -369,7 +369,7 @@ public class WaterRegister extends Fragment {
         todayProgressbar.setMax(Integer.parseInt(goal));
         todayProgressbar.setProgress(Integer.parseInt(totalDialyVol));
         todayProgressbar.setTitle(totalDialyVol + " ml");
-        todayProgressbar.setSubTitle(String.format(getString(R.string.of), goal));;
+        todayProgressbar.setSubTitle(String.format(getString(R.string.of), goal));
 
         // The alert and bonus fire at most once per day: the flag is set to 1 here and cleared
         // only when the day has no entries.

@@ -138,7 +138,7 @@ public class TicTacToeBoardView extends View {
 	int height = getHeight();
 
 	// The board is a square 80% of the smaller side; e.g. 500x800 gives 400.
-	int size = (int) (0.8 * ((float) width < (float) height ? width : height));
+	int size = (int) (0.8 * (width < height ? width : height));
 
 	return size;
     }

@@ -223,7 +223,7 @@ public class TicTacToeActivity extends Activity {
                             boardView.setWin(mBoard.getPrintLineWinner());
                             finishGame(GameInfo.WON);
 
-                        } else if (mBoard.canMove() == false) {
+                        } else if (!mBoard.canMove()) {
 
                             Log.e("TicTacToe", "Can't move");
 
@@ -532,7 +532,7 @@ public class TicTacToeActivity extends Activity {
 
                 } else {
 
-                    if (isShowTime == false) {
+                    if (!isShowTime) {
 
                         gameOverTimeLabel.setVisibility(View.VISIBLE);
                         gameOverTimeUnit.setVisibility(View.VISIBLE);
@@ -540,7 +540,7 @@ public class TicTacToeActivity extends Activity {
                                 .setText(String.valueOf(tempoRestante));
                         isShowTime = true;
 
-                    } else if (isShowScore == false) {
+                    } else if (!isShowScore) {
 
                         gameOverScoreLabel.setVisibility(View.VISIBLE);
                         gameOverScoreUnit.setVisibility(View.VISIBLE);
