@@ -36,7 +36,7 @@ public class GaleryActivityTest {
     @Rule
     public final TestRule appState = MainActivityTest.freshApp();
 
-    // Job 2: from the menu; details of each monster, a too dear one warns, an affordable one unlocks, an unlocked one becomes active.
+    // From the menu; details of each monster, a too dear one warns, an affordable one unlocks, an unlocked one becomes active.
     @Test
     public void showsUnlocksAndChoosesMonsters() {
         new StorangeDao(ctx).updateStorange(6000);

@@ -35,7 +35,7 @@ public class ReminderConfigActivityTest {
     @Rule
     public final TestRule appState = MainActivityTest.freshApp();
 
-    // Job 1: rows and their pickers, power on and off, a picker turns it off, saved and shown again.
+    // Rows and their pickers, power on and off, a picker turns it off, saved and shown again.
     @Test
     public void setsTheReminder() {
         ActivityController<ReminderConfigActivity_> screen = Robolectric.buildActivity(ReminderConfigActivity_.class).setup();

@@ -45,7 +45,7 @@ public class StoreWater2ActivityTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    // Job 1: from the main screen; shows the values and wave, holding addBtn moves 1 ml steps until release, cancel or full, home saves.
+    // From the main screen; shows the values and wave, holding addBtn moves 1 ml steps until release, cancel or full, home saves.
     @Test
     public void holdingAddFeedsTheMonsterAndHomeSaves() {
         new MonsterDao(ctx).updateStatus(1900);

@@ -47,7 +47,7 @@ public class ReminderReceiverTest {
         TimeZone.setDefault(zone);
     }
 
-    // Job 2: the alarm's broadcast posts the reminder only inside the stored wake window (8:00 to 1:00).
+    // The alarm's broadcast posts the reminder only inside the stored wake window (8:00 to 1:00).
     @Test
     public void alarmNotifiesInsideWakeWindow() {
         Application app = storeWindow();
@@ -67,7 +67,7 @@ public class ReminderReceiverTest {
         assertEquals(MainActivity_.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    // Job 3: after boot the stored interval repeats an ALARME broadcast, which reaches ReminderReceiver,
+    // After boot the stored interval repeats an ALARME broadcast, which reaches ReminderReceiver,
     // until the reminder screen's power button switches it off.
     @Test
     public void bootRepeatsTheReminder() {
